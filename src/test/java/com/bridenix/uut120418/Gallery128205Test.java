@@ -89,17 +89,8 @@ public class Gallery128205Test {
 
     private byte[] asset(String path) throws Exception {
         try (InputStream stream = activity.getAssets().open(path)) {
-            return readAll(stream);
+            return stream.readAllBytes();
         }
-    }
-
-    private static byte[] readAll(InputStream stream) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = stream.read(buffer)) != -1; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private File export(String name) {
@@ -154,7 +145,7 @@ public class Gallery128205Test {
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("image/jpeg", activity.getContentResolver().getType(stream));
         try (InputStream in = activity.getContentResolver().openInputStream(stream)) {
-            assertArrayEquals(asset(PHOTO_2), readAll(in));
+            assertArrayEquals(asset(PHOTO_2), in.readAllBytes());
         }
         try {
             activity.getContentResolver().openInputStream(Uri.parse("content://com.bridenix.uut120418.provider.FileAssetProvider/none.jpg"));
