@@ -429,8 +429,9 @@ public class Gallery128205 extends AndromoActivity implements ItemClickListener 
                 if (photoPath != "") {
                     try {
                         wallpaperSetPending = true;
-                        InputStream stream = getResources().getAssets().open(photoPath);
-                        WallpaperManager.getInstance(this).setStream(stream);
+                        try (InputStream stream = getResources().getAssets().open(photoPath)) {
+                            WallpaperManager.getInstance(this).setStream(stream);
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperSetPending = false;
@@ -441,6 +442,9 @@ public class Gallery128205 extends AndromoActivity implements ItemClickListener 
                 String photoPath = getPhotoPath(i);
                 if (photoPath != "") {
                     Uri exportPhotoUri = exportPhotoUri(i, wallpaperEnabled);
+                    if (exportPhotoUri == null) {
+                        return;
+                    }
                     File file = new File(exportPhotoUri.getPath());
                     String absolutePath = file.getAbsolutePath();
                     // Reuse the MediaStore row for this exact path if one exists. Otherwise a row
@@ -452,6 +456,9 @@ public class Gallery128205 extends AndromoActivity implements ItemClickListener 
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("_data", absolutePath);
                         uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                    }
+                    if (query != null) {
+                        query.close();
                     }
                     if (uri != null) {
                         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -477,8 +484,9 @@ public class Gallery128205 extends AndromoActivity implements ItemClickListener 
                                     if (photoPath != "") {
                                         try {
                                             wallpaperSetPending = true;
-                                            InputStream stream = getResources().getAssets().open(photoPath);
-                                            WallpaperManager.getInstance(this).setStream(stream);
+                                            try (InputStream stream = getResources().getAssets().open(photoPath)) {
+                                                WallpaperManager.getInstance(this).setStream(stream);
+                                            }
                                             getActivityTitleForAnalytics();
                                         } catch (IOException e3) {
                                             wallpaperSetPending = false;
@@ -551,9 +559,11 @@ public class Gallery128205 extends AndromoActivity implements ItemClickListener 
                         // MediaStore query in setWallpaper.
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", parse2));
                     } catch (IOException e) {
-                        // A failed copy is only logged, and the target URI is still returned to
-                        // the caller.
+                        // A failed copy is reported, and no URI is returned, so that nothing is
+                        // offered for a file that was not written.
                         e.printStackTrace();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        return null;
                     }
                 }
                 return parse2;
