@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -174,9 +175,9 @@ public class Gallery128205 extends AndromoActivity implements ItemClickListener 
         @Override
         public final void onClick(DialogInterface dialogInterface, int i) {
             switch (i) {
-                // -1 is DialogInterface.BUTTON_POSITIVE. Any other button dismisses without asking
+                // Any other button dismisses without asking
                 // for the permission.
-                case -1:
+                case DialogInterface.BUTTON_POSITIVE:
                     ActivityCompat.requestPermissions(Gallery128205.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, permissionRequestCode);
                 default:
             }
@@ -316,9 +317,9 @@ public class Gallery128205 extends AndromoActivity implements ItemClickListener 
         String share;
         Intent intent = null;
         int photoIndex = menuItem.getItemId();
-        // -1 is RecyclerView.NO_POSITION, returned by getAdapterPosition when the holder is no
+        // NO_POSITION is returned by getAdapterPosition when the holder is no
         // longer bound. No photo can be resolved in that case.
-        if (photoIndex != -1) {
+        if (photoIndex != RecyclerView.NO_POSITION) {
             switch (menuItem.getGroupId()) {
                 case 1:
                     if (wallpaperEnabled) {
@@ -327,9 +328,9 @@ public class Gallery128205 extends AndromoActivity implements ItemClickListener 
                         // separate callback.
                         permissionRequestCode = 2;
                         pendingItemId = photoIndex;
-                        // 0 is PackageManager.PERMISSION_GRANTED. Without the grant, the wallpaper
+                        // Without the grant, the wallpaper
                         // is only set once the permission result comes back.
-                        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                                 DialogInterface.OnClickListener listener = new MyOnClickListener();
                                 new android.support.v7.app.AlertDialog.Builder(this).setMessage(getString(R.string.file_save_permission_request)).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
@@ -387,7 +388,7 @@ public class Gallery128205 extends AndromoActivity implements ItemClickListener 
             case 2:
                 // An empty grantResults array means the request was interrupted, so it is treated
                 // as not granted.
-                if ((grantResults.length > 0) && (grantResults[0] == 0)) {
+                if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     setWallpaper(pendingItemId);
                 }
                 break;
@@ -424,7 +425,7 @@ public class Gallery128205 extends AndromoActivity implements ItemClickListener 
             // Below API 9, and when WallpaperHelper reports no set-as option, the asset is
             // streamed straight into WallpaperManager. Every other case exports a copy and offers
             // a set-as chooser.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isSetAsAvailable()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isSetAsAvailable()) {
                 String photoPath = getPhotoPath(i);
                 if (photoPath != "") {
                     try {
@@ -464,12 +465,10 @@ public class Gallery128205 extends AndromoActivity implements ItemClickListener 
                         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                         intent.setDataAndType(uri, "image/*");
                         intent.putExtra("mimeType", "image/*");
-                        // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION,
-                        // which lets the receiving app open the MediaStore URI.
-                        intent.addFlags(3);
+                        // The grants let the receiving app open the MediaStore URI.
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent createChooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                        createChooser.addFlags(268435456);
+                        createChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getActivityTitleForAnalytics();
                         try {
                             startActivity(createChooser);
@@ -529,7 +528,7 @@ public class Gallery128205 extends AndromoActivity implements ItemClickListener 
                 }
 
                 File file;
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     // Exports go into the app's own folder under the public Pictures directory.
                     file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Doll Wallpaper 8K");
                 } else {
@@ -642,8 +641,7 @@ public class Gallery128205 extends AndromoActivity implements ItemClickListener 
             // The content activity is looked up by name. If that class is absent, the tap does
             // nothing.
             Intent intent = new Intent(this, Class.forName("com.bridenix.uut120418.Gallery128205_Content"));
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // This carries the tapped adapter position to the content activity.
             intent.putExtra("index_position", i);
             ActivityLauncher.start(this, intent);

@@ -11,7 +11,7 @@ public final class WallpaperHelper {
      * The set-as chooser (ATTACH_DATA) exists from API 9 on.
      */
     public static boolean isSetAsAvailable() {
-        return Build.VERSION.SDK_INT >= 9;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD;
     }
 
     /**
