@@ -99,7 +99,7 @@ public class Gallery128205 extends AndromoActivity implements ItemClickListener 
                 if ((Gallery128205.wallpaperEnabled) || Gallery128205.shareEnabled) {
                     view.setOnCreateContextMenuListener(this);
                 }
-                this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                this.thumbnail = view.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     // Each cell is a square of the thumbnail size computed in onCreate.
                     this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(i, i));
@@ -109,8 +109,7 @@ public class Gallery128205 extends AndromoActivity implements ItemClickListener 
             @Override
             public final void onClick(View view) {
                 if (clickListener != null) {
-                    final int layoutPosition = getAdapterPosition();
-                    clickListener.onItemClick(layoutPosition);
+                    clickListener.onItemClick(getAdapterPosition());
                 }
             }
 
@@ -235,7 +234,7 @@ public class Gallery128205 extends AndromoActivity implements ItemClickListener 
             cachedState = ActivityState.get(this);
         }
         setToolbarTitle(R.string.Gallery128205_activity_title);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             Display defaultDisplay = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
             // Thumbnails start at a third of the shorter screen side, so the grid always gets at
@@ -246,7 +245,7 @@ public class Gallery128205 extends AndromoActivity implements ItemClickListener 
 
             // Any leftover width adds one more column instead of leaving a gap. Example: 1200x700
             // gives min(400, 233) = 233, and 1200 / 233 = 5.15, so 6 columns.
-            if (((double) columnCount) < ((double) defaultDisplay.getWidth()) / ((double) thumbnailSize)) {
+            if (columnCount < (double) defaultDisplay.getWidth() / thumbnailSize) {
                 columnCount++;
             }
 
@@ -277,7 +276,7 @@ public class Gallery128205 extends AndromoActivity implements ItemClickListener 
             recyclerView.setAdapter(adapter);
         }
 
-        AdHelper.setupAds(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdHelper.setupAds(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -552,8 +551,7 @@ public class Gallery128205 extends AndromoActivity implements ItemClickListener 
                     try {
                         // AssetManager.openFd only works on assets stored uncompressed in the APK.
                         // A compressed asset throws here.
-                        AssetFileDescriptor openFd = getResources().getAssets().openFd(photoPath);
-                        copyStream(openFd, file2);
+                        copyStream(getResources().getAssets().openFd(photoPath), file2);
                         // The scan request makes the new file visible to gallery apps and to the
                         // MediaStore query in setWallpaper.
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", parse2));
@@ -577,9 +575,8 @@ public class Gallery128205 extends AndromoActivity implements ItemClickListener 
         int i = 0;
         while (file.exists()) {
             i++;
-            String str5 = str2 + i + str3;
-            file = new File(str, str5);
-            str4 = str5;
+            str4 = str2 + i + str3;
+            file = new File(str, str4);
         }
         return "file://" + str + File.separator + str4;
     }
