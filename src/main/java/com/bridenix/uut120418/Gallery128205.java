@@ -170,10 +170,10 @@ public class Gallery128205 extends AndromoActivity implements ItemClickListener 
         }
     }
 
-    final class MyOnClickListener implements DialogInterface.OnClickListener {
+    final class PermissionRationaleListener implements DialogInterface.OnClickListener {
         @Override
-        public final void onClick(DialogInterface dialogInterface, int i) {
-            switch (i) {
+        public final void onClick(DialogInterface dialogInterface, int which) {
+            switch (which) {
                 // Any other button dismisses without asking
                 // for the permission.
                 case DialogInterface.BUTTON_POSITIVE:
@@ -312,8 +312,8 @@ public class Gallery128205 extends AndromoActivity implements ItemClickListener 
 
     @Override
     public boolean onContextItemSelected(MenuItem menuItem) {
-        boolean z = true;
-        String share;
+        boolean handled = true;
+        String photoPath;
         Intent intent = null;
         int photoIndex = menuItem.getItemId();
         // NO_POSITION is returned by getAdapterPosition when the holder is no
@@ -331,7 +331,7 @@ public class Gallery128205 extends AndromoActivity implements ItemClickListener 
                         // is only set once the permission result comes back.
                         if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                                DialogInterface.OnClickListener listener = new MyOnClickListener();
+                                DialogInterface.OnClickListener listener = new PermissionRationaleListener();
                                 new android.support.v7.app.AlertDialog.Builder(this).setMessage(getString(R.string.file_save_permission_request)).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                                 break;
                             }
@@ -341,21 +341,21 @@ public class Gallery128205 extends AndromoActivity implements ItemClickListener 
                         setWallpaper(pendingItemId);
                         break;
                     }
-                    z = true;
+                    handled = true;
                     break;
                 case 2:
-                    z = true;
+                    handled = true;
                     break;
                 case 3:
                     if (shareEnabled) {
                         if (shareEnabled) {
                             intent = new Intent("android.intent.action.SEND");
                             intent.setType("image/jpeg");
-                            share = getPhotoPath(photoIndex);
-                            if (share != "") {
+                            photoPath = getPhotoPath(photoIndex);
+                            if (photoPath != "") {
                                 // The path is relative to the assets root and is appended to the
                                 // app's own content provider authority.
-                                intent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.bridenix.uut120418.provider.FileAssetProvider/" + share));
+                                intent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.bridenix.uut120418.provider.FileAssetProvider/" + photoPath));
                                 intent = Intent.createChooser(intent, getString(R.string.share_using));
                             } else {
                                 // An empty photo path means there is nothing to share, so no
@@ -366,19 +366,19 @@ public class Gallery128205 extends AndromoActivity implements ItemClickListener 
                         if (intent != null) {
                             startActivity(intent);
                         }
-                        z = true;
+                        handled = true;
                         break;
                     }
-                    z = true;
+                    handled = true;
                     break;
                 default:
-                    z = super.onContextItemSelected(menuItem);
+                    handled = super.onContextItemSelected(menuItem);
                     break;
             }
         } else {
-            z = super.onContextItemSelected(menuItem);
+            handled = super.onContextItemSelected(menuItem);
         }
-        return z;
+        return handled;
     }
 
     @Override
@@ -569,16 +569,16 @@ public class Gallery128205 extends AndromoActivity implements ItemClickListener 
         return null;
     }
 
-    private static String uniqueFilePath(String str, String str2, String str3) {
-        String str4 = str2 + str3;
-        File file = new File(str, str4);
-        int i = 0;
+    private static String uniqueFilePath(String folder, String baseName, String extension) {
+        String fileName = baseName + extension;
+        File file = new File(folder, fileName);
+        int number = 0;
         while (file.exists()) {
-            i++;
-            str4 = str2 + i + str3;
-            file = new File(str, str4);
+            number++;
+            fileName = baseName + number + extension;
+            file = new File(folder, fileName);
         }
-        return "file://" + str + File.separator + str4;
+        return "file://" + folder + File.separator + fileName;
     }
 
     /**
@@ -591,15 +591,15 @@ public class Gallery128205 extends AndromoActivity implements ItemClickListener 
         BufferedOutputStream bufferedOutputStream = null;
         boolean copied = false;
         try {
-            byte[] bArr = new byte[8192];
+            byte[] buffer = new byte[8192];
             bufferedInputStream = new BufferedInputStream(assetFileDescriptor.createInputStream());
             bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
             while (true) {
-                int read = bufferedInputStream.read(bArr);
+                int read = bufferedInputStream.read(buffer);
                 if (read == -1) {
                     break;
                 }
-                bufferedOutputStream.write(bArr, 0, read);
+                bufferedOutputStream.write(buffer, 0, read);
             }
             copied = true;
         } catch (IOException e) {
